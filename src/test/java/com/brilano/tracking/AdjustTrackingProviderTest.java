@@ -92,7 +92,7 @@ public class AdjustTrackingProviderTest {
 	}
 
 	@Test
-	public void productionWithoutTokenMapSendsOnlyOthersEvents() throws Exception {
+	public void productionWithoutTokenMapSendsNothing() throws Exception {
 		tokens = null;
 		provider(false).onEventCommon("tutorial_done", null);
 		Adjust.trackEvent(new AdjustEvent("check1"));
