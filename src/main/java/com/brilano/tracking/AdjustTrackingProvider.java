@@ -85,15 +85,15 @@ public class AdjustTrackingProvider extends ZenTrackingProviderBase {
 	public void setExistingUser(boolean isExisting) { }
 	
 	@Override
-	public void onEventCommon(String eventName, HashMap<String, String> mInfo) {
+	public void onEventCommon(String eventName, HashMap<String, String> info) {
 		String eventToken = GetEventToken(eventName);
-		// mInfo is read only when a token exists, and must then be non-null.
+		// info is read only when a token exists, and must then be non-null.
 		if (eventToken == null) {
 			ZenLog.print("zentracking", "Failed to get event token for common event");
 		} else {
 			AdjustEvent event = new AdjustEvent(eventToken);
-			for (String key:mInfo.keySet()) {
-				event.addCallbackParameter(key, mInfo.get(key));
+			for (String key:info.keySet()) {
+				event.addCallbackParameter(key, info.get(key));
 			}
 			Adjust.trackEvent(event);
 		}

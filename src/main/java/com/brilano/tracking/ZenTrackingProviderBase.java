@@ -13,7 +13,7 @@ public abstract class ZenTrackingProviderBase {
 	public abstract void onPause();
 	public abstract void onResume();
 	public abstract void setExistingUser(boolean isExisting);
-	public abstract void onEventCommon(String eventName, HashMap<String, String> mInfo);
+	public abstract void onEventCommon(String eventName, HashMap<String, String> info);
 	public abstract void onEventSocialLogin(String socialUserId, String userId);
 	public abstract void onEventPurchase(String productId, String transactionId, float revenue,
 			String currencyCode, String socialUserId, String userId);
