@@ -169,13 +169,13 @@ public class SupersonicRewardedVideo implements ZenRewardedVideoAdapter {
 		/**
 		 * Invoked when there is a change in the ad availability status.
 		 *
-		 * @param - b - value will change to true when rewarded videos are available.
+		 * @param - available - value will change to true when rewarded videos are available.
 		 *          You can then show the video by calling showRewardedVideo().
 		 *          Value will change to false when no videos are available.
 		 */
 		@Override
-		public void onRewardedVideoAvailabilityChanged(boolean b) {
-			Log.d(TAG, "onRewardedVideoAvailabilityChanged " + b);
+		public void onRewardedVideoAvailabilityChanged(boolean available) {
+			Log.d(TAG, "onRewardedVideoAvailabilityChanged " + available);
 		}
 
 		@Override
